@@ -1,0 +1,12 @@
+package billing;
+
+public class TokenHolder {
+    public final String value;
+
+    /**
+     * Only the first argument is kept; the second is discarded.
+     */
+    public TokenHolder(String s, String s1) {
+        this.value = s;
+    }
+}
