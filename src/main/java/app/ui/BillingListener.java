@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import billing.h_2;
+import billing.ResultListener;
+import billing.SkuDetailsTask;
+import billing.TokenHolder;
 import billing.k_2;
 import billing.q;
 import billing.r_2;
@@ -29,17 +31,19 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import playbilling.BillingHelper;
+
 /**
  * Billing connection callback. After a successful setup it queries the single configured in-app
  * SKU and starts a purchase flow for each result. A disconnect is only logged.
  */
-public class BillingListener implements b2.c_2 {
+public class BillingListener implements ResultListener {
 
     public final MainActivity activity;
     public final String skuId;
 
     @Override
-    public void a(final com.android.billingclient.api.c_2 setupResult) {
+    public void onResult(final com.android.billingclient.api.c_2 setupResult) {
         // Code 0 means setup succeeded. An empty skuId skips the query, so nothing is offered for
         // purchase.
         if (setupResult.a == 0 && !skuId.equals("")) {
@@ -122,7 +126,7 @@ public class BillingListener implements b2.c_2 {
                                                 // Capability checks run in a fixed order, and the
                                                 // first unsupported feature decides the result.
                                                 if (skuType.equals("subs") && !clientImpl.i) {
-                                                    x6.a_2.f("BillingClient", "Current client doesn't support subscriptions.");
+                                                    BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                                                     flowResult = j.n;
                                                 } else {
                                                     // params.c is null here, so isUpdate is false and
@@ -130,16 +134,16 @@ public class BillingListener implements b2.c_2 {
                                                     // added.
                                                     boolean isUpdate = params.c != null;
                                                     if (isUpdate && !clientImpl.j_2) {
-                                                        x6.a_2.f("BillingClient",
+                                                        BillingHelper.logWarn("BillingClient",
                                                                 "Current client doesn't support subscriptions update.");
                                                         flowResult = j.o;
                                                     } else if ((params.h || params.b != null || params.e != null
                                                             || params.f != 0 || params.a) && !clientImpl.l) {
-                                                        x6.a_2.f("BillingClient",
+                                                        BillingHelper.logWarn("BillingClient",
                                                                 "Current client doesn't support extra params for buy intent.");
                                                         flowResult = j.g;
                                                     } else if (flowSkus.size() > 1 && !clientImpl.p) {
-                                                        x6.a_2.f("BillingClient",
+                                                        BillingHelper.logWarn("BillingClient",
                                                                 "Current client doesn't support multi-item purchases.");
                                                         flowResult = j.p;
                                                     } else {
@@ -152,7 +156,7 @@ public class BillingListener implements b2.c_2 {
                                                                 skus = skus + ", ";
                                                             }
                                                         }
-                                                        x6.a_2.c("BillingClient", "Constructing buy intent for "
+                                                        BillingHelper.logVerbose("BillingClient", "Constructing buy intent for "
                                                                 + skus + ", item type: " + skuType);
                                                         Callable callable;
                                                         // With extra-params support (l) a full request
@@ -279,7 +283,7 @@ public class BillingListener implements b2.c_2 {
                                                             // Without bundle support, an update uses q and a new
                                                             // purchase uses g_2.
                                                             callable = isUpdate ? new q(clientImpl, params, firstDetails)
-                                                                    : new b2.g_2(clientImpl, firstDetails, skuType, 0);
+                                                                    : new SkuDetailsTask(clientImpl, firstDetails, skuType, 0);
                                                         }
                                                         Future future = clientImpl.d(callable, 5000L, null);
                                                         try {
@@ -287,14 +291,14 @@ public class BillingListener implements b2.c_2 {
                                                             // gives j.m; any other exception falls through to
                                                             // j.l.
                                                             Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                                            int responseCode = x6.a_2.a(response, "BillingClient");
-                                                            String debugMessage = x6.a_2.e(response, "BillingClient");
+                                                            int responseCode = BillingHelper.getResponseCode(response, "BillingClient");
+                                                            String debugMessage = BillingHelper.getDebugMessage(response, "BillingClient");
                                                             // A non-zero code is reported through clientImpl.c
                                                             // together with the response's debug message.
                                                             // Nothing is launched, and the loop moves on to the
                                                             // next SKU.
                                                             if (responseCode != 0) {
-                                                                x6.a_2.f("BillingClient",
+                                                                BillingHelper.logWarn("BillingClient",
                                                                         "Unable to buy item, Error response code: " + responseCode);
                                                                 com.android.billingclient.api.c_2.a_2 resultBuilder =
                                                                         com.android.billingclient.api.c_2.a();
@@ -311,13 +315,13 @@ public class BillingListener implements b2.c_2 {
                                                                     (PendingIntent) response.getParcelable("BUY_INTENT"));
                                                             activity.startActivity(intent);
                                                         } catch (TimeoutException | CancellationException e) {
-                                                            x6.a_2.f("BillingClient",
+                                                            BillingHelper.logWarn("BillingClient",
                                                                     "Time out while launching billing flow: ; for sku: "
                                                                             + skus + "; try to reconnect");
                                                             flowResult = j.m;
                                                             break done;
                                                         } catch (Exception e) {
-                                                            x6.a_2.f("BillingClient",
+                                                            BillingHelper.logWarn("BillingClient",
                                                                     "Exception while launching billing flow: ; for sku: "
                                                                             + skus + "; try to reconnect");
                                                             break failed;
@@ -348,7 +352,7 @@ public class BillingListener implements b2.c_2 {
             if (!client.b()) {
                 skuQueryResult = j.l;
             } else if (TextUtils.isEmpty("inapp")) {
-                x6.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
                 skuQueryResult = j.f;
             } else {
                 ArrayList skuParams = new ArrayList<>();
@@ -356,7 +360,7 @@ public class BillingListener implements b2.c_2 {
                     if (TextUtils.isEmpty(sku)) {
                         throw new IllegalArgumentException("SKU must be set.");
                     }
-                    skuParams.add(new h_2(sku, null));
+                    skuParams.add(new TokenHolder(sku, null));
                 }
                 // A non-null Future means the query was queued and listener is left to it.
                 // Otherwise client.f() supplies the result, which is delivered below.
@@ -381,7 +385,7 @@ public class BillingListener implements b2.c_2 {
      * Disconnection is only logged; nothing here tries to reconnect.
      */
     @Override
-    public void b() {
+    public void onError() {
         Log.w("c", "onBillingServiceDisconnected()");
     }
 
