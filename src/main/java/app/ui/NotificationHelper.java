@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import b0.j;
-import b0.n_2;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.syvitec.loopsic.MainActivity;
 import com.syvitec.loopsic.R;
@@ -24,7 +25,7 @@ import app.model.Track;
  * replaces the one shown before.
  */
 public class NotificationHelper {
-    private static final String ACTION_PLAY = "com.example.loopsicactionplay";
+    public static final String ACTION_PLAY = "com.example.loopsicactionplay";
     private static final String INTENT_NAME = "com.example.loopsicchannel1";
 
     public static void showPlaybackNotification(
@@ -35,7 +36,9 @@ public class NotificationHelper {
 
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 
-        n_2 manager = new n_2(context);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder(
+                INTENT_NAME, NotificationManagerCompat.IMPORTANCE_LOW).setName(context.getString(R.string.app_name)).build());
         new MediaSessionCompat(context, "tag");
 
         Bitmap largeArt = BitmapFactory.decodeResource(context.getResources(),
@@ -57,71 +60,36 @@ public class NotificationHelper {
 
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 0);
 
-        j builder = new j(context, INTENT_NAME);
-        builder.t.icon = R.drawable.ic_stat_baget;
-        builder.d(context.getString(R.string.app_name));
-        builder.c(track.title);
-        builder.f(largeArt);
-        builder.e(2, isPlaying);
-        builder.g = activity;
-        builder.h = activity;
-        builder.e(128, true);
-        builder.q = 1;
-        builder.e(8, true);
-        builder.l = false;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, INTENT_NAME);
+        builder.setSmallIcon(R.drawable.ic_stat_baget);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setContentText(track.title);
+        builder.setLargeIcon(largeArt);
+        builder.setOngoing(isPlaying);
+        builder.setContentIntent(activity);
+        builder.setFullScreenIntent(activity, true);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setOnlyAlertOnce(true);
+        builder.setShowWhen(false);
         // The only action always broadcasts ACTION_PLAY to NotificationActionService, whichever
         // icon the caller passes in iconResId.
-        builder.b.add(new b0.g_2(
+        builder.addAction(new NotificationCompat.Action(
                 iconResId,
                 "Play",
                 intentAction));
 
-        z0.a_2 style = new z0.a_2();
-        style.b = new int[]{0};
+        MediaStyle style = new MediaStyle();
+        style.setShowActionsInCompactView(0);
+        builder.setStyle(style);
 
-        // Compares references, so the style is linked only when it differs from the current one.
-        // The style is assigned first and then given the builder.
-        if (builder.m != style) {
-            builder.m = style;
-            style.f(builder);
-        }
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        builder.k = 1;
-
-        Notification noti = builder.a();
+        Notification noti = builder.build();
 
 
-        // extras can be null, so the flag read is guarded. A missing flag means the notification
-        // is posted directly.
-        Bundle extras = noti.extras;
-        boolean showingPlaybackNotification = (
-                extras != null &&
-                        extras.getBoolean("android.support.useSideChannel"));
-
-
-        if (showingPlaybackNotification) {
-            // Hand the notification to the side-channel handler thread instead of posting it directly.
-
-            n_2.a_2 task = new n_2.a_2(context.getPackageName(), 0 /* id */, /* tag */null, noti);
-
-            // n_2.f guards the lazy creation of n_2.g, so concurrent callers share one instance
-            // and queue their tasks through it.
-            synchronized (n_2.f) {
-
-                if (n_2.g == null) {
-                    n_2.g = new n_2.c_2(context.getApplicationContext());
-                }
-
-                n_2.g.r.obtainMessage(0, task).sendToTarget();
-            }
-
-            // Removes anything posted directly under id 0 so it is not shown next to the
-            // side-channel copy.
-            manager.b_4.cancel(null, 0);
-
-        } else {
-            manager.b_4.notify(null, 0, noti);
-        }
+        // Posted under id 0 and a null tag; NotificationManagerCompat hands it to a side channel
+        // where the notification asks for one.
+        manager.notify(null, 0, noti);
     }
 
 }
