@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import data.PlaylistRepository;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jobs.PlaylistJob;
 
@@ -31,7 +31,7 @@ import ui.RowAdapter;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-public class PlaylistDetailActivity extends h_2 {
+public class PlaylistDetailActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -62,7 +62,7 @@ public class PlaylistDetailActivity extends h_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist_detail);
-        if (z() != null) z().G(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         analytics = FirebaseAnalytics.getInstance(this);
         repository = new PlaylistRepository(this);
@@ -73,8 +73,8 @@ public class PlaylistDetailActivity extends h_2 {
         tracksView = findViewById(R.id.tracksRecyclerView);
         addFab = findViewById(R.id.addFab);
 
-        tracksView.setLayoutManager(new LinearLayoutManager(1));
-        tracksView.setLayoutManager(new LinearLayoutManager(1));
+        tracksView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        tracksView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter = new RowAdapter(tracks,
                 new PlaylistDetailCallback(this, 0),

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import data.PlaylistRepository;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
 
@@ -26,7 +26,7 @@ import ui.RowAdapter;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-public class PlaylistListActivity extends h_2 {
+public class PlaylistListActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
 
     public PlaylistRepository repository;
@@ -65,7 +65,7 @@ public class PlaylistListActivity extends h_2 {
         createFab = findViewById(R.id.createPlaylistFab);
 
         adapter = new RowAdapter(this, playlists, new ItemClickListener(this, 16));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         createFab.setOnClickListener(new FabClickListener(this, 2));
