@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l4.k_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 import model.ShopApp;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import ui.PackageNameFilter;
 import ui.RowAdapter;
 
-public class ShopActivity extends h_2 {
+public class ShopActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -36,11 +36,11 @@ public class ShopActivity extends h_2 {
         setContentView(R.layout.activity_shop);
 
         recyclerView = findViewById(R.id.shopRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new RowAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        k_2 nav = findViewById(2131361924);
+        NavigationBarView nav = findViewById(2131361924);
         if (nav != null) {
             // suppressNavCallbacks is true only around the programmatic selection of nav_shop, so
             // listener 26 can tell it from a user tap.
@@ -50,8 +50,8 @@ public class ShopActivity extends h_2 {
         nav.setSelectedItemId(R.id.nav_shop);
         suppressNavCallbacks = false;
 
-        if (z() != null) {
-            z().K(getString(R.string.menu_shop));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.menu_shop));
         }
 
         // Any failure here, such as a missing file, bad JSON or no "apps" array, is logged and
@@ -90,7 +90,7 @@ public class ShopActivity extends h_2 {
             // entries.
             items.clear();
             items.addAll(apps);
-            shopAdapter.d();
+            shopAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             android.util.Log.e("Shop", "Catalog load error", e);
         }
@@ -100,13 +100,13 @@ public class ShopActivity extends h_2 {
     public final void onResume() {
         super.onResume();
         // Shop için nav seçimini güncelle (suppress ederek; programatik seçim geri besleme döngüsünü önler)
-        k_2 nav = (k_2) findViewById(2131361924);
+        NavigationBarView nav = (NavigationBarView) findViewById(2131361924);
         // The flag is left true here and stays set at least until the posted action runs on the
         // view's message queue.
         suppressNavCallbacks = true;
         nav.setSelectedItemId(R.id.nav_shop);
         nav.post(new ActivityAction(this, 17));
-        if (adapter != null) adapter.d();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     public final String loadAppsJsonFromAssets() {
