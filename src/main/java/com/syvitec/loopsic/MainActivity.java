@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Plays the tapped loop on repeat, or pauses or resumes it if it is the one playing. */
     public final void play(final Track track) {
-        if (track == playing) {
+        if (playing != null && track.id == playing.id) {
             if (player.isPlaying()) player.pause(); else player.start();
         } else {
             if (player != null) player.release();

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class PlaylistsTest {
         repository = new PlaylistRepository(RuntimeEnvironment.getApplication());
         evening = repository.createPlaylist("Evening");
         repository.addTracks(evening, Collections.singletonList(2));
+    }
+
+    @After
+    public void close() {
+        repository.close();
     }
 
     private PlaylistDetailActivity openDetail(Intent intent) throws Exception {
