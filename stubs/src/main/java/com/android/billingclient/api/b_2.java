@@ -46,10 +46,7 @@ public class b_2 extends a_2 {
         f.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                c_2.a_2 result = c_2.a();
-                result.a = intent.getIntExtra("RESPONSE_CODE", 6);
-                result.b = intent.getStringExtra("DEBUG_MESSAGE");
-                c(result.a());
+                c(j.of(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE")));
             }
         }, new IntentFilter(BillingService.ACTION_PURCHASES_UPDATED));
         e(this, () -> listener.onResult(j.k));

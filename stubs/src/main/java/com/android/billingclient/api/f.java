@@ -31,10 +31,8 @@ public final class f implements Callable {
         Bundle request = new Bundle();
         request.putStringArrayList("ITEM_ID_LIST", ids);
         Bundle response = client.g.getSkuDetails(3, client.f.getPackageName(), skuType, request);
-        c_2.a_2 builder = c_2.a();
-        builder.a = BillingHelper.getResponseCode(response, "BillingClient");
-        builder.b = BillingHelper.getDebugMessage(response, "BillingClient");
-        final c_2 result = builder.a();
+        final c_2 result = j.of(BillingHelper.getResponseCode(response, "BillingClient"),
+                BillingHelper.getDebugMessage(response, "BillingClient"));
         final List<SkuDetails> details = new ArrayList<>();
         ArrayList<String> jsons = response.getStringArrayList("DETAILS_LIST");
         if (jsons != null) {

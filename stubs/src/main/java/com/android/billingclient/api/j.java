@@ -12,7 +12,8 @@ public final class j {
     public static final c_2 o = of(-2, "Subscription updates are not supported.");
     public static final c_2 p = of(-2, "Multi-item purchases are not supported.");
 
-    private static c_2 of(int code, String message) {
+    /** A result with the given code and debug message. */
+    static c_2 of(int code, String message) {
         c_2.a_2 builder = c_2.a();
         builder.a = code;
         builder.b = message;

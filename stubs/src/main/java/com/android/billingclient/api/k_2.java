@@ -11,10 +11,7 @@ public final class k_2 implements Runnable {
 
     public k_2(SkuDetailsTask task, int code, String debugMessage) {
         this.task = task;
-        c_2.a_2 builder = c_2.a();
-        builder.a = code;
-        builder.b = debugMessage;
-        this.result = builder.a();
+        this.result = j.of(code, debugMessage);
     }
 
     @Override
