@@ -39,7 +39,7 @@ public class NotificationHelper {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         manager.createNotificationChannel(new NotificationChannelCompat.Builder(
                 INTENT_NAME, NotificationManagerCompat.IMPORTANCE_LOW).setName(context.getString(R.string.app_name)).build());
-        new MediaSessionCompat(context, "tag");
+        new MediaSessionCompat(context, "tag").release();
 
         Bitmap largeArt = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.header);

@@ -22,7 +22,7 @@ public class LineChartView extends c_2 {
     public LineChartView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setOrientation(a_2.VERTICAL);
-        context.getTheme().obtainStyledAttributes(attributeSet, F1.a_2.a, 0, 0);
+        context.getTheme().obtainStyledAttributes(attributeSet, F1.a_2.a, 0, 0).recycle();
         this.K = new d_2();
         // J is read once here, in pixels, and used as the half-size of every touch region.
         this.J = getResources().getDimension(2131165340);
