@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.syvitec.loopsic.PlaylistDetailActivity;
 
-import java.util.concurrent.ExecutorService;
-
 /** 0: the user confirmed deleting the open playlist. */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public final PlaylistDetailActivity activity;
@@ -21,7 +19,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         activity.deleting = true;
         activity.invalidateOptionsMenu();
         final long playlistId = activity.playlistId;
-        ((ExecutorService) activity.repository.executor).execute(() -> activity.repository.deletePlaylist(playlistId));
+        activity.repository.executor.execute(() -> activity.repository.deletePlaylist(playlistId));
         activity.finish();
     }
 }

@@ -10,8 +10,6 @@ import com.syvitec.loopsic.PlaylistDetailActivity;
 import com.syvitec.loopsic.PlaylistListActivity;
 import com.syvitec.loopsic.R;
 
-import java.util.concurrent.ExecutorService;
-
 import callbacks.ErrorCallback;
 import tasks.RepositoryTask;
 
@@ -29,7 +27,7 @@ public final class FabClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (kind == 1) {
             final PlaylistDetailActivity detail = (PlaylistDetailActivity) activity;
-            ((ExecutorService) detail.repository.executor).execute(new RepositoryTask(detail.repository,
+            detail.repository.executor.execute(new RepositoryTask(detail.repository,
                     new PlaylistDetailCallback(detail, 3), new ErrorCallback(29), 0));
             return;
         }
@@ -44,7 +42,7 @@ public final class FabClickListener implements View.OnClickListener {
                         Toast.makeText(list, R.string.playlist_name_empty, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ((ExecutorService) list.repository.executor).execute(() -> list.repository.createPlaylist(text));
+                    list.repository.executor.execute(() -> list.repository.createPlaylist(text));
                     list.reloadPlaylists();
                 })
                 .setNegativeButton(android.R.string.cancel, null)

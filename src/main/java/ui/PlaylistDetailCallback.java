@@ -8,7 +8,6 @@ import com.syvitec.loopsic.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -58,7 +57,7 @@ public final class PlaylistDetailCallback implements OnSuccessListener, Consumer
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     final List<Integer> ids = new ArrayList<>();
                     for (int i = 0; i < chosen.length; i++) if (chosen[i]) ids.add(offered.get(i).id);
-                    ((ExecutorService) activity.repository.executor).execute(
+                    activity.repository.executor.execute(
                             () -> activity.repository.addTracks(activity.playlistId, ids));
                     activity.loadTracks();
                 })

@@ -326,7 +326,6 @@ public class BillingListener implements ResultListener {
                                                                             + skus + "; try to reconnect");
                                                             break failed;
                                                         }
-                                                        com.android.billingclient.api.c_2 okResult = j.k;
                                                         continue;
                                                     }
                                                 }
@@ -364,7 +363,7 @@ public class BillingListener implements ResultListener {
                 }
                 // A non-null Future means the query was queued and listener is left to it.
                 // Otherwise client.f() supplies the result, which is delivered below.
-                if ((Future) client.d(new com.android.billingclient.api.f(client, "inapp", skuParams, null, listener),
+                if (client.d(new com.android.billingclient.api.f(client, "inapp", skuParams, null, listener),
                         30000L, new k_2(listener, 0)) != null) {
                     return;
                 }

@@ -24,7 +24,7 @@ public class HideTimerTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TransitionDrawable) activity.backgroundView.getBackground()).reverseTransition((int) 400L);
+                ((TransitionDrawable) activity.backgroundView.getBackground()).reverseTransition(400);
             }
         });
 

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutorService;
 
 import actions.ActivityAction;
 import app.model.Track;
@@ -94,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     public final void loadTracks() {
         final String playlistName = getIntent().getStringExtra("filter_playlist_name");
         if (playlistName != null && getSupportActionBar() != null) getSupportActionBar().setTitle(playlistName);
-        ((ExecutorService) repository.executor).execute(
+        repository.executor.execute(
                 new RepositoryTask(repository, new ActivityAction(this, 18), new BillingErrorListener(this), 0));
     }
 

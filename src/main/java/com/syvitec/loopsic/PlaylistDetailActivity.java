@@ -29,7 +29,6 @@ import ui.PlaylistDetailCallback;
 import ui.RowAdapter;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 public class PlaylistDetailActivity extends AppCompatActivity {
 
@@ -43,19 +42,17 @@ public class PlaylistDetailActivity extends AppCompatActivity {
     public final ArrayList tracks = new ArrayList<>(); public RowAdapter adapter;
     public FirebaseAnalytics analytics;
 
-    public final java.util.ArrayList selectedTrackIds = new java.util.ArrayList<>();
+    public final ArrayList selectedTrackIds = new ArrayList<>();
     public boolean deleting = false;
 
     // Two repository jobs for this playlist run on the repository's executor.
     public final void loadTracks() {
         // Both jobs read playlistId, so onCreate must already have set it. They are submitted
         // separately, and nothing here orders when callbacks 1 and 2 run.
-        PlaylistRepository repo = repository;
-        PlaylistJob firstJob = new PlaylistJob(repo, playlistId, new PlaylistDetailCallback(this, 1), new ErrorCallback(27), 0);
-        ((ExecutorService) repo.executor).execute(firstJob);
-        PlaylistRepository repo2 = repository;
-        PlaylistJob secondJob = new PlaylistJob(repo2, playlistId, new PlaylistDetailCallback(this, 2), new ErrorCallback(28), 1);
-        ((ExecutorService) repo2.executor).execute(secondJob);
+        PlaylistJob firstJob = new PlaylistJob(repository, playlistId, new PlaylistDetailCallback(this, 1), new ErrorCallback(27), 0);
+        repository.executor.execute(firstJob);
+        PlaylistJob secondJob = new PlaylistJob(repository, playlistId, new PlaylistDetailCallback(this, 2), new ErrorCallback(28), 1);
+        repository.executor.execute(secondJob);
     }
 
     @Override
@@ -73,7 +70,6 @@ public class PlaylistDetailActivity extends AppCompatActivity {
         tracksView = findViewById(R.id.tracksRecyclerView);
         addFab = findViewById(R.id.addFab);
 
-        tracksView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         tracksView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter = new RowAdapter(tracks,
@@ -96,7 +92,7 @@ public class PlaylistDetailActivity extends AppCompatActivity {
     }
 
     @Override public final boolean onPrepareOptionsMenu(Menu menu) {
-        android.view.MenuItem del = menu.findItem(R.id.action_delete_opt);
+        MenuItem del = menu.findItem(R.id.action_delete_opt);
         if (del != null) {
             // Delete stays hidden and disabled while deleting is true; a change to the flag shows
             // once the menu is prepared again.
@@ -106,13 +102,13 @@ public class PlaylistDetailActivity extends AppCompatActivity {
         return super.onPrepareOptionsMenu(menu);
     }
 
-    @Override public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+    @Override public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) { onBackPressed(); return true; }
         if (id == R.id.action_open_loops) {
             // Snapshot, so track_count and the extra sent to MainActivity come from the same list,
             // unaffected by later selection changes.
-            java.util.ArrayList idsCopy = new java.util.ArrayList<>(selectedTrackIds);
+            ArrayList idsCopy = new ArrayList<>(selectedTrackIds);
             // Analytics: Playlist opened in Loops
             Bundle b = new Bundle();
             b.putLong("playlist_id", playlistId);

@@ -24,7 +24,6 @@ import ui.PlaylistListCallback;
 import ui.RowAdapter;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 public class PlaylistListActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -40,10 +39,9 @@ public class PlaylistListActivity extends AppCompatActivity {
 
     // Runs a playlist task on the repository's executor.
     public final void reloadPlaylists() {
-        PlaylistRepository repo = repository;
         // Uses task 8 with callbacks 2 and 3, separate from the task 7 that runs on each resume.
-        RepositoryTask task = new RepositoryTask(repo, new PlaylistListCallback(this, 2), new PlaylistListCallback(this, 3), 8);
-        ((ExecutorService) repo.executor).execute(task);
+        RepositoryTask task = new RepositoryTask(repository, new PlaylistListCallback(this, 2), new PlaylistListCallback(this, 3), 8);
+        repository.executor.execute(task);
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {
@@ -55,7 +53,7 @@ public class PlaylistListActivity extends AppCompatActivity {
         // true only for that call, so the call can be told apart from a user tap.
         navSelecting = true;
         bottomNav.setOnItemSelectedListener(new PlaylistListCallback(this, 1));
-        ((BottomNavigationView) bottomNav).setSelectedItemId(R.id.nav_playlists);
+        bottomNav.setSelectedItemId(R.id.nav_playlists);
         navSelecting = false;
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -73,11 +71,10 @@ public class PlaylistListActivity extends AppCompatActivity {
 
     @Override public final void onResume() {
         super.onResume();
-        PlaylistRepository repo = repository;
         // Each resume runs task 7 on the executor, so the list is refreshed after returning from
         // another screen.
-        RepositoryTask task = new RepositoryTask(repo, new ActivityAction(this, 16), new PlaylistListCallback(this, 0), 7);
-        ((ExecutorService) repo.executor).execute(task);
+        RepositoryTask task = new RepositoryTask(repository, new ActivityAction(this, 16), new PlaylistListCallback(this, 0), 7);
+        repository.executor.execute(task);
         // PlaylistList için nav seçimini güncelle
         BottomNavigationView bottomNav = findViewById(R.id.bottomNavigation);
         // Selecting only when unchecked avoids running the selection listener again for the item

@@ -84,13 +84,12 @@ public class ShopActivity extends AppCompatActivity {
             String ourPkg = getPackageName();
             // Removes entries that PackageNameFilter matches against this app's own package name.
             apps.removeIf(new PackageNameFilter(ourPkg));
-            RowAdapter shopAdapter = adapter;
-            java.util.ArrayList items = (java.util.ArrayList) shopAdapter.items;
+            java.util.List items = adapter.items;
             // The adapter's own list is cleared and refilled, so a reload never duplicates
             // entries.
             items.clear();
             items.addAll(apps);
-            shopAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             android.util.Log.e("Shop", "Catalog load error", e);
         }
@@ -100,7 +99,7 @@ public class ShopActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Shop için nav seçimini güncelle (suppress ederek; programatik seçim geri besleme döngüsünü önler)
-        NavigationBarView nav = (NavigationBarView) findViewById(2131361924);
+        NavigationBarView nav = findViewById(2131361924);
         // The flag is left true here and stays set at least until the posted action runs on the
         // view's message queue.
         suppressNavCallbacks = true;
