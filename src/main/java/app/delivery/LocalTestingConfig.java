@@ -20,8 +20,8 @@ public final class LocalTestingConfig {
     public static String getLocalTestingDir(Context ctx) {
         Bundle metaData;
         try {
-            // 128 is GET_META_DATA; without it metaData stays empty.
-            metaData = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), 128).metaData;
+            // Without GET_META_DATA, metaData stays empty.
+            metaData = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

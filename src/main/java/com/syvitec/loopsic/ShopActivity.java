@@ -40,7 +40,7 @@ public class ShopActivity extends AppCompatActivity {
         adapter = new RowAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        NavigationBarView nav = findViewById(2131361924);
+        NavigationBarView nav = findViewById(R.id.bottomNavigation);
         if (nav != null) {
             // suppressNavCallbacks is true only around the programmatic selection of nav_shop, so
             // listener 26 can tell it from a user tap.
@@ -99,7 +99,7 @@ public class ShopActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Shop için nav seçimini güncelle (suppress ederek; programatik seçim geri besleme döngüsünü önler)
-        NavigationBarView nav = findViewById(2131361924);
+        NavigationBarView nav = findViewById(R.id.bottomNavigation);
         // The flag is left true here and stays set at least until the posted action runs on the
         // view's message queue.
         suppressNavCallbacks = true;
