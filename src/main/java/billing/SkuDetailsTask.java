@@ -31,11 +31,11 @@ public final class SkuDetailsTask implements Callable {
         playbilling.BillingService service = this.client.g;
         String packageName = this.client.f.getPackageName();
         String sku = ((SkuHolder) this.input).sku;
-      String debugKey = this.client.b;
+      String libraryVersion = this.client.b;
         int processorCount = playbilling.BillingHelper.processorCount;
-        Bundle skuDetails = new Bundle();
-        skuDetails.putString("playBillingLibraryVersion", debugKey);
-        bundle = service.sendRequest(9,packageName ,sku ,skuDetails);
+        Bundle extraParams = new Bundle();
+        extraParams.putString("playBillingLibraryVersion", libraryVersion);
+        bundle = service.sendRequest(9,packageName ,sku ,extraParams);
     } catch (Exception e) {
         // Any exception while building or sending the request lands here, so no bundle is parsed.
         com.android.billingclient.api.b_2.e(this.client, new FailureCallback(this, e,0));

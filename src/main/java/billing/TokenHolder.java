@@ -6,7 +6,7 @@ public class TokenHolder {
     /**
      * Only the first argument is kept; the second is discarded.
      */
-    public TokenHolder(String s, String s1) {
-        this.value = s;
+    public TokenHolder(String value, String discarded) {
+        this.value = value;
     }
 }

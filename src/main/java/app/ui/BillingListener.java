@@ -79,15 +79,15 @@ public class BillingListener implements ResultListener {
                                     }
                                     if (details1.size() > 1) {
                                         final SkuDetails skuDetails = details1.get(0);
-                                        final String b3 = skuDetails.b();
+                                        final String firstSkuType = skuDetails.b();
                                         for (final SkuDetails skuDetails2 : details1) {
-                                            if (!b3.equals(skuDetails2.b())) {
+                                            if (!firstSkuType.equals(skuDetails2.b())) {
                                                 throw new IllegalArgumentException("SKUs should have the same type.");
                                             }
                                         }
-                                        final String c = skuDetails.c();
+                                        final String firstPackageName = skuDetails.c();
                                         for (final SkuDetails skuDetails3 : details1) {
-                                            if (!c.equals(skuDetails3.c())) {
+                                            if (!firstPackageName.equals(skuDetails3.c())) {
                                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                                             }
                                         }

@@ -26,7 +26,7 @@ import app.model.Track;
  */
 public class NotificationHelper {
     public static final String ACTION_PLAY = "com.example.loopsicactionplay";
-    private static final String INTENT_NAME = "com.example.loopsicchannel1";
+    private static final String CHANNEL_ID = "com.example.loopsicchannel1";
 
     public static void showPlaybackNotification(
             Context context,
@@ -38,7 +38,7 @@ public class NotificationHelper {
 
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         manager.createNotificationChannel(new NotificationChannelCompat.Builder(
-                INTENT_NAME, NotificationManagerCompat.IMPORTANCE_LOW).setName(context.getString(R.string.app_name)).build());
+                CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW).setName(context.getString(R.string.app_name)).build());
         new MediaSessionCompat(context, "tag").release();
 
         Bitmap largeArt = BitmapFactory.decodeResource(context.getResources(),
@@ -60,7 +60,7 @@ public class NotificationHelper {
 
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 0);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, INTENT_NAME);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.drawable.ic_stat_baget);
         builder.setContentTitle(context.getString(R.string.app_name));
         builder.setContentText(track.title);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ErrorCallback;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UserPreferences;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -114,8 +114,8 @@ public class PlaylistDetailActivity extends AppCompatActivity {
             b.putLong("playlist_id", playlistId);
             b.putString("playlist_name", titleView.getText().toString());
             b.putInt("track_count", idsCopy.size());
-            b.putLong("app_user_id", c_2.t(this));
-            b.putString("app_user_name", c_2.u(this));
+            b.putLong("app_user_id", UserPreferences.getUserId(this));
+            b.putString("app_user_name", UserPreferences.getUserName(this));
             analytics.a(b, "playlist_opened_in_loops");
 
             Intent i = new Intent(this, MainActivity.class);
